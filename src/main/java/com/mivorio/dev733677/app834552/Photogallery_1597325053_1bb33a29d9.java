@@ -228,11 +228,11 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 							}
 						};
 
-						android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-						builder.b(message);
-						builder.a(listener);
-						builder.b(listener);
-						android.support.v7.app.c dialog = builder.a();
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+						builder.setMessage(message);
+						builder.setPositiveButton(android.R.string.ok, listener);
+						builder.setNegativeButton(android.R.string.cancel, listener);
+						android.support.v7.app.AlertDialog dialog = builder.create();
 						dialog.show();
 					}
 					else {

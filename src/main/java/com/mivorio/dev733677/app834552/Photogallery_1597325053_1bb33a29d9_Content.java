@@ -49,7 +49,7 @@ import java.util.Map;
  * Pages are PhotoViewerFragments over one string-array of asset files. Caption visibility is one
  * flag for the whole gallery, pushed to every loaded page.
  */
-public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity implements ViewPager.e {
+public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	// ViewPager for browsing photos
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -342,10 +342,10 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 	}
 
 	/**
-	 * Implements {@link ViewPager.e}.
+	 * Implements {@link ViewPager.OnPageChangeListener#onPageScrolled}.
 	 */
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Keep captions in sync across neighboring pages
 		updatePage(position, showCaptions, false);
 		// The next page is updated too, so the page coming into view already matches the caption
@@ -354,18 +354,18 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 	}
 
 	/**
-	 * Implements {@link ViewPager.e}.
+	 * Implements {@link ViewPager.OnPageChangeListener#onPageScrollStateChanged}.
 	 */
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	/**
-	 * Implements {@link ViewPager.e}.
+	 * Implements {@link ViewPager.OnPageChangeListener#onPageSelected}.
 	 */
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.currentPageState = null;
 		updatePage(position, showCaptions, false);
 
@@ -442,7 +442,7 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 		permissionRequestCode = 2;
 		// Writing into the public Pictures directory needs this permission. Without it the request
 		// is made first, and setWallpaper runs only once it is granted.
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -472,11 +472,11 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 
 	private void showPermissionRationale(String message,
 			DialogInterface.OnClickListener buttonHandler) {
-		new android.support.v7.app.c.a_2(this)
-				.b(message)
-				.a(buttonHandler)
-				.b(buttonHandler)
-				.a()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, buttonHandler)
+				.setNegativeButton(android.R.string.cancel, buttonHandler)
+				.create()
 				.show();
 	}
 
