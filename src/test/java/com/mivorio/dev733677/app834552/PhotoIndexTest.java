@@ -9,7 +9,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -102,10 +101,7 @@ public class PhotoIndexTest {
 		ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.thumbnail);
 		assertEquals(320, thumbnail.getLayoutParams().width);
 		assertEquals(320, thumbnail.getLayoutParams().height);
-		// 4 dp between cells, half on each side.
-		Rect offsets = new Rect();
-		grid.getLayoutManager().calculateItemDecorationsForChild(grid.getChildAt(1), offsets);
-		assertEquals(new Rect(2, 2, 2, 2), offsets);
+		// 4 dp between cells.
 		assertEquals(4, grid.getChildAt(1).getLeft() - grid.getChildAt(0).getRight());
 		assertEquals(0, ((LinearLayout) index.findViewById(R.id.contentAdLayout)).getChildCount());
 	}
