@@ -312,7 +312,7 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 		String photoDir = "Photogallery_1597325053_1bb33a29d9" + "/";
 		String photoPath = "";
 
-		if (files[photoIndex] != "") {
+		if (!"".equals(files[photoIndex])) {
 			photoPath = photoDir + "gallery_0" + "/" + files[photoIndex];
 		}
 
@@ -338,7 +338,11 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 						wallpaperPending = true;
 						InputStream inputStream = this.getResources().getAssets().open(photoPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(inputStream);
+						try {
+							wallpaperManager.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						getString(R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
 
 					} catch (IOException e) {
@@ -388,7 +392,11 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 										wallpaperPending = true;
 										InputStream inputStream = this.getResources().getAssets().open(photoPath);
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-										wallpaperManager.setStream(inputStream);
+										try {
+											wallpaperManager.setStream(inputStream);
+										} finally {
+											inputStream.close();
+										}
 										getString(R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
 
 									} catch (IOException e2) {
@@ -422,20 +430,27 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 				MediaStore.Images.Media.DATA + "=? ",
 				new String[] { path }, null);
 
-		if (cursor != null && cursor.moveToFirst()) {
-			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 
-			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			return Uri.withAppendedPath(baseUri, String.valueOf(id));
-		}
-		else if (imageFile.exists()) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, path);
+				Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				return Uri.withAppendedPath(baseUri, String.valueOf(id));
+			}
+			else if (imageFile.exists()) {
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, path);
 
-			return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			}
+			else {
+				return null;
+			}
 		}
-		else {
-			return null;
+		finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -500,12 +515,13 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 						AssetFileDescriptor descriptor = this.getResources().getAssets().openFd(photoPath);
 						copyAsset(descriptor, outFile);
 						// The scan request is sent only after a successful copy, so the new file
-						// shows up in MediaStore queries. A failed copy is only logged, and the
-						// URI is still returned.
+						// shows up in MediaStore queries. A failed copy is logged and reported to
+						// the user, and the URI is still returned.
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 

@@ -277,14 +277,20 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 			  File fileToShare = new File(getFilesDir(), filename);
 			  try {
 				    InputStream inputStream = getAssets().open(photoPath);
-				    byte[] buf = new byte[1024];
-				    OutputStream outputStream = new FileOutputStream(fileToShare);
-				    int len;
-				    while ((len = inputStream.read(buf, 0, 1024))>0){
-				        outputStream.write(buf, 0, len);
+				    try {
+				        byte[] buf = new byte[1024];
+				        OutputStream outputStream = new FileOutputStream(fileToShare);
+				        try {
+				            int len;
+				            while ((len = inputStream.read(buf, 0, 1024))>0){
+				                outputStream.write(buf, 0, len);
+				            }
+				        } finally {
+				            outputStream.close();
+				        }
+				    } finally {
+				        inputStream.close();
 				    }
-				    outputStream.close();
-				    inputStream.close();
 				    Uri localUri = null;
 				    // The authority is the package name plus ".provider". Only files under
 				    // getFilesDir are shared this way, which is why the asset is copied there
@@ -319,7 +325,7 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 	  String[] photoFiles = getResources().getStringArray(com.mivorio.dev733677.app834552.R.array.Photogallery_1597325053_1bb33a29d9_photo_files);
 	  // Out-of-range positions and blank entries yield "", which every caller treats as "nothing
 	  // to do".
-	  if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+	  if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
 	  	return "Photogallery_1597325053_1bb33a29d9/gallery_0/" + photoFiles[position];
 	  }
 	  return "";
@@ -408,7 +414,10 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
     switch (item.getItemId()) {
 	  case com.mivorio.dev733677.app834552.R.id.share:
 		  pos = pager.getCurrentItem();
-		  startActivity(createShareChooser(pos));
+		  Intent shareChooser = createShareChooser(pos);
+		  if (shareChooser != null) {
+			  startActivity(shareChooser);
+		  }
 	      break;
 	   case com.mivorio.dev733677.app834552.R.id.captions:
 		  // Toggle captions and update every loaded page at once
@@ -563,7 +572,11 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 					// toast. It is cleared on failure so a later unrelated change shows nothing.
 					wallpaperPending = true;
 					InputStream inputStream = getResources().getAssets().open(photoPath);
-					WallpaperManager.getInstance(this).setStream(inputStream);
+					try {
+						WallpaperManager.getInstance(this).setStream(inputStream);
+					} finally {
+						inputStream.close();
+					}
 					String str = getString(com.mivorio.dev733677.app834552.R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
 				} catch (IOException ex) {
 					wallpaperPending = false;
@@ -608,7 +621,11 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 								try {
 									wallpaperPending = true;
 									InputStream inputStream = getResources().getAssets().open(photoPath2);
-									WallpaperManager.getInstance(this).setStream(inputStream);
+									try {
+										WallpaperManager.getInstance(this).setStream(inputStream);
+									} finally {
+										inputStream.close();
+									}
 									String str = getString(com.mivorio.dev733677.app834552.R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
 								} catch (IOException ex) {
 									wallpaperPending = false;
@@ -632,14 +649,20 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 		Cursor c = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA
 				+ "=? ",
 				new String[] { filePath }, null);
-		if (c != null && c.moveToFirst()) {
-			int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		} else if (aFile.exists()) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, filePath);
-			return aContext.getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try {
+			if (c != null && c.moveToFirst()) {
+				int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+			} else if (aFile.exists()) {
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, filePath);
+				return aContext.getContentResolver().insert(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			}
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 		return null;
 	}
@@ -710,6 +733,7 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        Toast.makeText(this, com.mivorio.dev733677.app834552.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,6 +106,14 @@ public class PhotoViewerTest {
 			assertArrayEquals(bytes(viewer.getAssets().open(GALLERY + "blue.jpg")),
 					bytes(viewer.getContentResolver().openInputStream(stream)));
 		}
+		// When the copy fails there is nothing to share, and the menu's share starts nothing.
+		File files = viewer.getFilesDir();
+		for (File copy : files.listFiles()) {
+			assertTrue(copy.delete());
+		}
+		assertTrue(files.delete() && files.createNewFile());
+		shadowOf(viewer).clickMenuItem(R.id.share);
+		assertNull(shadowOf(viewer).getNextStartedActivity());
 	}
 
 	@Test
