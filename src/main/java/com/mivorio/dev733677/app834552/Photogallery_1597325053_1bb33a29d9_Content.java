@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -295,7 +296,7 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 				    // The authority is the package name plus ".provider". Only files under
 				    // getFilesDir are shared this way, which is why the asset is copied there
 				    // first.
-				    localUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+				    localUri = FileProvider.getUriForFile(getApplicationContext(),
 				    	    getPackageName() + ".provider", fileToShare);
 				        // Lets the receiving app read the content URI without holding any storage
 				        // permission itself.
