@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 
 /**
  * The base of both screens: it applies the screen's theme, puts its layout in place and gives the
- * hooks that the screens override. Where a hook has two names, the one delegates to the other.
+ * hooks that the screens override.
  */
 public abstract class MivorioActivity extends AppCompatActivity {
 
@@ -34,33 +34,17 @@ public abstract class MivorioActivity extends AppCompatActivity {
 	}
 
 	protected void setContentLayout() {
-		applyLayout();
-	}
-
-	protected void applyLayout() {
 	}
 
 	protected void setTitleResource(int titleId) {
-		setScreenTitle(titleId);
-	}
-
-	protected void setScreenTitle(int titleId) {
 		setTitle(titleId);
 	}
 
-	protected boolean hasNoAds() {
-		return shouldShowAds();
-	}
-
 	/**
-	 * Despite its name this answers the same as hasNoAds: whether the configured ad type is "none".
+	 * Whether the configured ad type is "none".
 	 */
-	protected boolean shouldShowAds() {
+	protected boolean hasNoAds() {
 		return new AdHelper().isAdType(this, "none");
-	}
-
-	public void refreshAds() {
-		reloadAds();
 	}
 
 	public void reloadAds() {
@@ -70,23 +54,15 @@ public abstract class MivorioActivity extends AppCompatActivity {
 		return true;
 	}
 
-	protected String getScreenName() {
-		return getActivityTitle();
-	}
-
 	protected boolean isContentScreen() {
 		return false;
 	}
 
 	protected String getActivityType() {
-		return getScreenName();
+		return getActivityTitle();
 	}
 
 	public static class AdHelper {
-
-		public boolean isEnabled(Context context, String adType) {
-			return isAdType(context, adType);
-		}
 
 		/**
 		 * Whether the app's configured ad type is the one named.

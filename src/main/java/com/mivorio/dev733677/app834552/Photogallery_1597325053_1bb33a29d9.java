@@ -72,8 +72,8 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 	private int pendingItemId;
 
 	@Override
-	protected final boolean shouldShowAds() {
-		return adHelper.isEnabled(this, "none");
+	protected final boolean hasNoAds() {
+		return adHelper.isAdType(this, "none");
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 	}
 
 	@Override
-	protected final void applyLayout() {
+	protected final void setContentLayout() {
 		setContentView(R.layout.photo_index_main);
 	}
 
@@ -105,7 +105,7 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 			this.contentType = ContentTypeHelper.getContentType(this);
 		}
 
-		setScreenTitle(R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
+		setTitleResource(R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
 
 		this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
 		if (this.recyclerView != null) {
@@ -186,8 +186,8 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 	}
 
 	@Override
-	public final void refreshAds() {
-		super.refreshAds();
+	public final void reloadAds() {
+		super.reloadAds();
 		AdManager.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 
@@ -609,7 +609,7 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 	}
 
 	@Override
-	protected final String getScreenName() {
+	protected final String getActivityType() {
 		return "Photo Index";
 	}
 

@@ -563,7 +563,7 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 		}
 		// On API 9 and up the system chooser is always used. The direct stream path below only
 		// runs on older devices without chooser support.
-		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.canUseChooser()) {
+		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useSetAsChooser()) {
 			attachWallpaperIntent(position);
 		} else {
 			String photoPath = getPhotoPath(position);
@@ -613,8 +613,8 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 					startActivity(chooser);
 				} catch (ActivityNotFoundException e) {
 					// There is no wallpaper setting activity, so give direct wallpaper or fallback support
-					if (WallpaperSupport.hasFallback()) {
-						WallpaperSupport.showFallback(this);
+					if (WallpaperSupport.hasWallpaperFallback()) {
+						WallpaperSupport.showWallpaperFallback(this);
 					} else {
 						try {
 							String photoPath2 = getPhotoPath(position);

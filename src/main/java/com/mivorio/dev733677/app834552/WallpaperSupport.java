@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * What the screens fall back on when the "set as" chooser can't be used or started. Each answer
- * has two names, one for each screen.
+ * What the screens fall back on when the "set as" chooser can't be used or started.
  */
 public final class WallpaperSupport {
 
@@ -20,10 +19,6 @@ public final class WallpaperSupport {
 		return false;
 	}
 
-	public static boolean canUseChooser() {
-		return useSetAsChooser();
-	}
-
 	/**
 	 * Whether there is another picker to go to when the system's chooser can't be started. There
 	 * is none, so the screens stream the asset to WallpaperManager themselves.
@@ -32,18 +27,10 @@ public final class WallpaperSupport {
 		return false;
 	}
 
-	public static boolean hasFallback() {
-		return hasWallpaperFallback();
-	}
-
 	/**
 	 * Opens the system's own wallpaper picker.
 	 */
 	public static void showWallpaperFallback(Activity activity) {
 		activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
-	}
-
-	public static void showFallback(Activity activity) {
-		showWallpaperFallback(activity);
 	}
 }
