@@ -195,9 +195,9 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 	public boolean onContextItemSelected(MenuItem item) {
 		int itemId = item.getItemId();
 
-		// An item id of -1 is RecyclerView.NO_POSITION, from a holder that is no longer bound. It
-		// goes to the base class.
-		if (itemId == -1) {
+		// RecyclerView.NO_POSITION comes from a holder that is no longer bound. It goes to the base
+		// class.
+		if (itemId == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 
@@ -343,8 +343,6 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 						} finally {
 							inputStream.close();
 						}
-						getString(R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
-
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -374,8 +372,6 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 					Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					getString(R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
-
 					try {
 						this.startActivity(chooser);
 					}
@@ -397,8 +393,6 @@ public class Photogallery_1597325053_1bb33a29d9 extends MivorioActivity implemen
 										} finally {
 											inputStream.close();
 										}
-										getString(R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
-
 									} catch (IOException e2) {
 										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

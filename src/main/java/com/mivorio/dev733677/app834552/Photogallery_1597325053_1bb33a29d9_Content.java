@@ -292,11 +292,10 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 				    } finally {
 				        inputStream.close();
 				    }
-				    Uri localUri = null;
 				    // The authority is the package name plus ".provider". Only files under
 				    // getFilesDir are shared this way, which is why the asset is copied there
 				    // first.
-				    localUri = FileProvider.getUriForFile(getApplicationContext(),
+				    Uri localUri = FileProvider.getUriForFile(getApplicationContext(),
 				    	    getPackageName() + ".provider", fileToShare);
 				        // Lets the receiving app read the content URI without holding any storage
 				        // permission itself.
@@ -340,10 +339,10 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 		// nonexistent page.
 		if (position >= 0 && position < pagerAdapter.getCount()) {
 			// Returns the live fragment for the page, or creates one if the adapter has none yet.
-			PhotoViewerFragment mPageFragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(
+			PhotoViewerFragment pageFragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(
 					pager, position);
-			if (mPageFragment != null) {
-				mPageFragment.setCaptionShown(isCaptionShown, immediate);
+			if (pageFragment != null) {
+				pageFragment.setCaptionShown(isCaptionShown, immediate);
 			}
 		}
 	}
@@ -397,13 +396,9 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 			MenuItem item = menu.add(0, com.mivorio.dev733677.app834552.R.id.share, 0,
 					com.mivorio.dev733677.app834552.R.string.options_menu_share);
 			if (item != null) {
-				// 2 is SHOW_AS_ACTION_ALWAYS, which keeps Share in the action bar rather than the
-				// overflow menu.
-				item.setShowAsAction(2);
-				if (item != null) {
-					item.setShowAsAction(2);
-					item.setIcon(com.mivorio.dev733677.app834552.R.drawable.ic_share_black_24dp);
-				}
+				// SHOW_AS_ACTION_ALWAYS keeps Share in the action bar rather than the overflow menu.
+				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				item.setIcon(com.mivorio.dev733677.app834552.R.drawable.ic_share_black_24dp);
 			}
 		}
     return super.onCreateOptionsMenu(menu);
@@ -433,9 +428,9 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 			  if (ref != null) {
 				  fragment = ref.get();
 			  }
-			  PhotoViewerFragment mPageFragment = (PhotoViewerFragment)fragment;
-			  if (i != currentPos && mPageFragment != null) {
-				  mPageFragment.setCaptionShown(showCaptions, false);
+			  PhotoViewerFragment pageFragment = (PhotoViewerFragment)fragment;
+			  if (i != currentPos && pageFragment != null) {
+				  pageFragment.setCaptionShown(showCaptions, false);
 			  }
 		  }
 	      break;
@@ -563,7 +558,7 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 		}
 		// On API 9 and up the system chooser is always used. The direct stream path below only
 		// runs on older devices without chooser support.
-		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useSetAsChooser()) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useSetAsChooser()) {
 			attachWallpaperIntent(position);
 		} else {
 			String photoPath = getPhotoPath(position);
@@ -578,7 +573,6 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 					} finally {
 						inputStream.close();
 					}
-					String str = getString(com.mivorio.dev733677.app834552.R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
 				} catch (IOException ex) {
 					wallpaperPending = false;
 					Toast.makeText(this, com.mivorio.dev733677.app834552.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -608,7 +602,6 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 				Intent chooser = Intent.createChooser(wallIntent, getString(com.mivorio.dev733677.app834552.R.string.set_as_chooser_title));
 				// The chooser is launched with FLAG_ACTIVITY_NEW_TASK.
 				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);		
-				String progMessage = getString(com.mivorio.dev733677.app834552.R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
 				try {
 					startActivity(chooser);
 				} catch (ActivityNotFoundException e) {
@@ -627,7 +620,6 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
 									} finally {
 										inputStream.close();
 									}
-									String str = getString(com.mivorio.dev733677.app834552.R.string.Photogallery_1597325053_1bb33a29d9_activity_title);
 								} catch (IOException ex) {
 									wallpaperPending = false;
 									Toast.makeText(this, com.mivorio.dev733677.app834552.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -699,7 +691,7 @@ public class Photogallery_1597325053_1bb33a29d9_Content extends MivorioActivity 
                 // Create a path where we will place our photo in the user's
                 // public pictures directory.
                 File path = null;
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     path = new File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         File.separator + "Purple Wallpapers HD");
